@@ -1,0 +1,4 @@
+package com.lorletix.vrgui;
+
+public final class R {
+}
