@@ -40,6 +40,12 @@ public class DebugLog {
         }
     }
 
+    public static void info(String message) {
+        if (config.enabled) {
+            Log.i(config.tag, formatMessage(message, config.stackOffset, config.stackOffset));
+        }
+    }
+
     public static void warn(String message) {
         if (config.enabled) {
             Log.w(config.tag, formatMessage(message, config.stackOffset, config.stackOffset));

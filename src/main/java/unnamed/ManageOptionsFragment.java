@@ -115,10 +115,10 @@ public class ManageOptionsFragment extends PreferenceFragment implements Prefere
             if (file.getName().equals("lib")) {
                 // skip
             } else {
-                hostAppSize += FileSizeUtil.getSize(file);
+                hostAppSize += FileSizeUtil.sizeOf(file);
             }
         }
-        String appSize = FileSizeUtil.format(hostAppSize);
+        String appSize = FileSizeUtil.formatSize(hostAppSize);
         DebugLog.log(appSize);
         return appSize;
     }
@@ -135,7 +135,7 @@ public class ManageOptionsFragment extends PreferenceFragment implements Prefere
         try {
             versionName = context.getPackageManager().getPackageInfo(pkgName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            DebugLog.log(e);
+            DebugLog.logException(e);
         }
         return versionName;
     }
@@ -145,7 +145,7 @@ public class ManageOptionsFragment extends PreferenceFragment implements Prefere
         try {
             versionCode = context.getPackageManager().getPackageInfo(pkgName, 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            DebugLog.log(e);
+            DebugLog.logException(e);
         }
         return versionCode;
     }
@@ -170,9 +170,9 @@ public class ManageOptionsFragment extends PreferenceFragment implements Prefere
                 zf.close();
             }
         } catch (PackageManager.NameNotFoundException e) {
-            DebugLog.log(e);
+            DebugLog.logException(e);
         } catch (IOException e) {
-            DebugLog.log(e);
+            DebugLog.logException(e);
         }
         // Reached when the package, the APK or its classes.dex entry cannot be read.
         return "unknown build time";

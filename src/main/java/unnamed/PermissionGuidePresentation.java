@@ -132,7 +132,7 @@ public class PermissionGuidePresentation extends VrPresentation implements View.
                 messageText.setText(activity.getPackageManager().getResourcesForApplication("com.samsung.android.hmt.vrsvc").getString(guide_message));
                 messageText.setVisibility(View.VISIBLE);
             } catch (PackageManager.NameNotFoundException e) {
-                DebugLog.log(e);
+                DebugLog.logException(e);
                 messageText.setVisibility(View.GONE);
             }
         }
@@ -142,7 +142,7 @@ public class PermissionGuidePresentation extends VrPresentation implements View.
                 imageView.setImageDrawable(activity.getPackageManager().getResourcesForApplication("com.samsung.android.hmt.vrsvc").getDrawable(guide_image));
                 imageView.setVisibility(View.VISIBLE);
             } catch (PackageManager.NameNotFoundException e) {
-                DebugLog.log(e);
+                DebugLog.logException(e);
                 imageView.setVisibility(View.GONE);
             }
         }

@@ -25,7 +25,7 @@ class SpeakResourceTask implements SpeakTask {
                     .speak(host.activity.getPackageManager()
                             .getResourcesForApplication(packageName).getString(textResId));
         } catch (Exception e) {
-            DebugLog.log("TTS Error", e);
+            DebugLog.errorWithCause("TTS Error", e);
         }
     }
 }

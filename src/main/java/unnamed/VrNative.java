@@ -1,6 +1,9 @@
 package unnamed;
 
 public class VrNative {
+    static {
+        System.loadLibrary("vrview");
+    }
 
     public final String tag;
     /**
@@ -22,6 +25,8 @@ public class VrNative {
         useLogcat = builder.useLogcat;
         fileLogging = builder.fileLogging;
     }
+
+    public static native String getVersion();
 
     public static VrNative defaultConfig() {
         return new LogConfigBuilder().build();

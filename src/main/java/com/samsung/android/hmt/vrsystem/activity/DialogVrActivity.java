@@ -19,7 +19,7 @@ import unnamed.DialogHelper;
 import unnamed.DialogHmtReceiver;
 import unnamed.DialogPanelListener;
 import unnamed.KeyEventUtil;
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.VrActivity;
 import unnamed.VrDialog;
 import unnamed.VrPanel;
@@ -79,7 +79,7 @@ public class DialogVrActivity extends VrActivity {
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
-        Logger.debug("onCreate() hash=" + this.hashCode());
+        DebugLog.debug("onCreate() hash=" + this.hashCode());
         super.onCreate(savedInstanceState);
         // FLAG_SHOW_WHEN_LOCKED | FLAG_KEEP_SCREEN_ON
         getWindow().addFlags(0x00080080);
@@ -97,25 +97,25 @@ public class DialogVrActivity extends VrActivity {
 
     @Override
     public void onResume() {
-        Logger.debug("onResume hash=" + this.hashCode());
+        DebugLog.debug("onResume hash=" + this.hashCode());
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        Logger.debug("onPause hash=" + this.hashCode());
+        DebugLog.debug("onPause hash=" + this.hashCode());
         super.onPause();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        Logger.debug("onNewIntent hash=" + this.hashCode() + " intent=" + intent);
+        DebugLog.debug("onNewIntent hash=" + this.hashCode() + " intent=" + intent);
         super.onNewIntent(intent);
     }
 
     @Override
     public void onDestroy() {
-        Logger.debug("onDestroy() hash=" + this.hashCode());
+        DebugLog.debug("onDestroy() hash=" + this.hashCode());
         // The receiver is registered in onCreate, so it is unregistered exactly once here; the
         // null check covers an onCreate that failed before registration.
         if (receiver != null) {
@@ -136,7 +136,7 @@ public class DialogVrActivity extends VrActivity {
                 helper.shutdown();
             }
         } catch (Exception e) {
-            Logger.exception(e);
+            DebugLog.logException(e);
         }
         super.onDestroy();
     }
@@ -148,7 +148,7 @@ public class DialogVrActivity extends VrActivity {
      */
     @Override
     public void onBackPressed() {
-        Logger.debug("onBackPressed()");
+        DebugLog.debug("onBackPressed()");
     }
 
     private void applyFullscreenFlags() {
@@ -161,7 +161,7 @@ public class DialogVrActivity extends VrActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        Logger.debug(KeyEventUtil.describe(event));
+        DebugLog.debug(KeyEventUtil.describe(event));
         // Returning false for BACK drops both the down and up events before they reach the
         // activity or the window.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -185,10 +185,10 @@ public class DialogVrActivity extends VrActivity {
                     Resources res = getPackageManager().getResourcesForApplication(pkgName);
                     drawable = res.getDrawable(id);
                 } else {
-                    Logger.warn("packageName=" + pkgName + " iconId=" + id);
+                    DebugLog.warn("packageName=" + pkgName + " iconId=" + id);
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                Logger.exception(e);
+                DebugLog.logException(e);
             }
         }
         // Reached when there is no icon id, no package name, or the package lookup failed.
@@ -201,10 +201,10 @@ public class DialogVrActivity extends VrActivity {
                         Resources res = getPackageManager().getResourcesForApplication(pkgName);
                         drawable = res.getDrawable(id);
                     } else {
-                        Logger.warn("packageName=" + pkgName + " iconId=" + id);
+                        DebugLog.warn("packageName=" + pkgName + " iconId=" + id);
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    Logger.exception(e);
+                    DebugLog.logException(e);
                 }
             }
         }
@@ -226,10 +226,10 @@ public class DialogVrActivity extends VrActivity {
                     Resources res = getPackageManager().getResourcesForApplication(pkgName);
                     text = res.getString(id);
                 } catch (PackageManager.NameNotFoundException e) {
-                    Logger.exception(e);
+                    DebugLog.logException(e);
                 }
             } else {
-                Logger.warn("title not found!");
+                DebugLog.warn("title not found!");
             }
         }
         if (TextUtils.isEmpty(text)) {
@@ -255,10 +255,10 @@ public class DialogVrActivity extends VrActivity {
                     Resources res = getPackageManager().getResourcesForApplication(pkgName);
                     text = res.getString(id);
                 } catch (PackageManager.NameNotFoundException e) {
-                    Logger.exception(e);
+                    DebugLog.logException(e);
                 }
             } else {
-                Logger.warn("message not found!");
+                DebugLog.warn("message not found!");
             }
         }
         return text;

@@ -119,7 +119,7 @@ public class GuideVrActivity extends VrViewActivity {
 				controller.release();
 			}				
 		} catch (Exception e) {
-			DebugLog.error(e);
+			DebugLog.logException(e);
 		}	
 		
 	}

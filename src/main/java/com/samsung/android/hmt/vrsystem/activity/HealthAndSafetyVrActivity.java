@@ -50,7 +50,7 @@ public class HealthAndSafetyVrActivity extends VrViewActivity {
 					id
 			);
 			// Dims what lies behind the presentation to 80 percent.
-			presentation.setDimAmount(0.8f);
+			presentation.getWindow().setDimAmount(0.8f);
 			presentation.show();
 			return presentation;
 		}

@@ -12,7 +12,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import unnamed.Logger;
+import unnamed.DebugLog;
 
 /**
  * Shows the open source license text bundled in the "NOTICE" asset, with an up button that closes
@@ -53,7 +53,7 @@ public class OpenSourceActivity extends Activity {
                 data.append('\n').append(str);
             }
         } catch (IOException e) {
-            Logger.error(e.toString());
+            DebugLog.error(e.toString());
         }
         return data.toString();
     }

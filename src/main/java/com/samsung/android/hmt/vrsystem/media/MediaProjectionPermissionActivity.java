@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.samsung.android.hmt.vrsystem.R;
 
-import unnamed.Logger;
+import unnamed.DebugLog;
 import unnamed.PermissionDialog;
 import unnamed.ProjectionHmtReceiver;
 import unnamed.ProjectionPanelListener;
@@ -83,7 +83,7 @@ public class MediaProjectionPermissionActivity extends VrActivity {
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
-        Logger.debug("onCreate");
+        DebugLog.debug("onCreate");
         super.onCreate(savedInstanceState);
         // FLAG_SHOW_WHEN_LOCKED | FLAG_KEEP_SCREEN_ON
         getWindow().addFlags(0x00080080);
@@ -101,7 +101,7 @@ public class MediaProjectionPermissionActivity extends VrActivity {
 
     @Override
     public void onDestroy() {
-        Logger.debug("onDestroy");
+        DebugLog.debug("onDestroy");
         // The receiver is registered in onCreate and must be unregistered before the activity goes
         // away, or the registration leaks. A dialog the listener left open is dismissed here as
         // well.
@@ -117,7 +117,7 @@ public class MediaProjectionPermissionActivity extends VrActivity {
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        Logger.debug("onConfigurationChanged config=" + config);
+        DebugLog.debug("onConfigurationChanged config=" + config);
     }
 
     /**

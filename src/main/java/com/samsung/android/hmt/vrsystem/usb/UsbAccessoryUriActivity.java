@@ -15,7 +15,7 @@ import unnamed.AccessoryUriHmtReceiver;
 import unnamed.AccessoryUriPanelListener;
 import unnamed.ConnectionReceiver;
 import unnamed.VrActivity;
-import unnamed.VrLog;
+import unnamed.DebugLog;
 import unnamed.VrPanel;
 
 /**
@@ -78,7 +78,7 @@ public class UsbAccessoryUriActivity extends VrActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        VrLog.log("onCreate");
+        DebugLog.log("onCreate");
         super.onCreate(savedInstanceState);
         // Shows over the lock screen and keeps the display on, so the prompt stays visible while
         // the headset is worn.
@@ -105,19 +105,19 @@ public class UsbAccessoryUriActivity extends VrActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        VrLog.log("onSaveInstanceState");
+        DebugLog.log("onSaveInstanceState");
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        VrLog.log("onRestoreInstanceState");
+        DebugLog.log("onRestoreInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        VrLog.log("onDestroy");
+        DebugLog.log("onDestroy");
         // connectionReceiver is set only through setConnectionReceiver, so it may never have been
         // registered; the null check covers that case.
         if (this.connectionReceiver != null) {
@@ -136,7 +136,7 @@ public class UsbAccessoryUriActivity extends VrActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        VrLog.log("onConfigurationChanged config=" + newConfig);
+        DebugLog.log("onConfigurationChanged config=" + newConfig);
     }
 
     private void setWindowFlags() {

@@ -17,7 +17,7 @@ import unnamed.ConfirmHmtReceiver;
 import unnamed.ConfirmPanelListener;
 import unnamed.ConnectionReceiver;
 import unnamed.VrActivity;
-import unnamed.VrLog;
+import unnamed.DebugLog;
 import unnamed.VrPanel;
 
 /**
@@ -108,7 +108,7 @@ public class UsbConfirmActivity extends VrActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The hash in each log line tells apart instances when several copies of this activity
         // overlap.
-        VrLog.log("onCreate hash=" + this.hashCode());
+        DebugLog.log("onCreate hash=" + this.hashCode());
         super.onCreate(savedInstanceState);
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
@@ -129,31 +129,31 @@ public class UsbConfirmActivity extends VrActivity {
 
     @Override
     public void onResume() {
-        VrLog.log("onResume hash=" + this.hashCode());
+        DebugLog.log("onResume hash=" + this.hashCode());
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        VrLog.log("onPause hash=" + this.hashCode());
+        DebugLog.log("onPause hash=" + this.hashCode());
         super.onPause();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        VrLog.log("onSaveInstanceState hash=" + this.hashCode());
+        DebugLog.log("onSaveInstanceState hash=" + this.hashCode());
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        VrLog.log("onRestoreInstanceState hash=" + this.hashCode());
+        DebugLog.log("onRestoreInstanceState hash=" + this.hashCode());
         super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        VrLog.log("onDestroy hash=" + this.hashCode());
+        DebugLog.log("onDestroy hash=" + this.hashCode());
         // Each field is set to null after unregistering, so a second onDestroy call does not
         // unregister the same receiver twice, which would throw.
         if (connectionReceiver != null) {
@@ -174,7 +174,7 @@ public class UsbConfirmActivity extends VrActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        VrLog.log("onConfigurationChanged config=" + newConfig);
+        DebugLog.log("onConfigurationChanged config=" + newConfig);
     }
 
     private void setWindowFlags() {

@@ -17,7 +17,7 @@ import unnamed.PermissionDialog;
 import unnamed.PermissionHmtReceiver;
 import unnamed.PermissionPanelListener;
 import unnamed.VrActivity;
-import unnamed.VrLog;
+import unnamed.DebugLog;
 import unnamed.VrPanel;
 
 /**
@@ -106,7 +106,7 @@ public class UsbPermissionActivity extends VrActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        VrLog.log("onCreate");
+        DebugLog.log("onCreate");
         super.onCreate(savedInstanceState);
         // Shows over the lock screen and keeps the display on while the headset is worn.
         getWindow().addFlags(
@@ -129,7 +129,7 @@ public class UsbPermissionActivity extends VrActivity {
 
     @Override
     public void onDestroy() {
-        VrLog.log("onDestroy");
+        DebugLog.log("onDestroy");
         // The receiver fields are not cleared after unregistering, so a second onDestroy on the
         // same instance would unregister them again.
         if (connectionReceiver != null) {
@@ -149,7 +149,7 @@ public class UsbPermissionActivity extends VrActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        VrLog.log("onConfigurationChanged config=" + newConfig);
+        DebugLog.log("onConfigurationChanged config=" + newConfig);
     }
 
     private void setWindowFlags() {

@@ -21,7 +21,7 @@ import unnamed.ResolverChooser;
 import unnamed.ResolverDialog;
 import unnamed.ResolverPanelListener;
 import unnamed.VrActivity;
-import unnamed.VrLog;
+import unnamed.DebugLog;
 import unnamed.VrPanel;
 
 /**
@@ -66,7 +66,7 @@ public class UsbResolverActivity extends VrActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        VrLog.log("onCreate");
+        DebugLog.log("onCreate");
         super.onCreate(savedInstanceState);
         getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
@@ -79,19 +79,19 @@ public class UsbResolverActivity extends VrActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        VrLog.log("onSaveInstanceState");
+        DebugLog.log("onSaveInstanceState");
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        VrLog.log("onRestoreInstanceState");
+        DebugLog.log("onRestoreInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        VrLog.log("onDestroy");
+        DebugLog.log("onDestroy");
         if (receiver != null) {
             unregisterReceiver(receiver);
         }

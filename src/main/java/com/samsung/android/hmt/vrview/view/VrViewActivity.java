@@ -23,7 +23,7 @@ import unnamed.SurfaceCreatedTask;
  * Activity hosting a VrApp and the VrPresentations keyed by id. Touch and key input is copied to
  * every presentation that captures input and is showing.
  */
-public abstract class VrViewActivity extends Activity {
+public abstract class VrViewActivity extends Activity implements VrViewLifeCycleCallback {
     static {
         DebugLog.log("Load Library");
 
@@ -60,7 +60,7 @@ public abstract class VrViewActivity extends Activity {
     private static native boolean nativeGetShowCursor(long appPtr);
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         DebugLog.log("onCreate");
@@ -92,7 +92,7 @@ public abstract class VrViewActivity extends Activity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         DebugLog.log("onResume appPtr=" + getAppPtr());
 
         super.onResume();
@@ -101,7 +101,7 @@ public abstract class VrViewActivity extends Activity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         DebugLog.log("onPause appPtr=" + getAppPtr());
 
         vrApp.onPause();
@@ -116,7 +116,7 @@ public abstract class VrViewActivity extends Activity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         DebugLog.log("onDestroy appPtr=" + getAppPtr());
 
         vrApp.onDestroy();
