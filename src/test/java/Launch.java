@@ -76,8 +76,8 @@ public class Launch {
                     + (data != null && data.getExtras() != null ? " " + data.getExtras() : ""));
         }
         System.out.println("-- log");
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            System.out.println(item.tag + ": " + item.msg + (item.throwable != null ? " " + item.throwable : ""));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VRSystem")) {
+            System.out.println(item.msg + (item.throwable != null ? " " + item.throwable : ""));
         }
     }
 
