@@ -33,7 +33,7 @@ public class DialogVrActivity extends VrActivity {
     private VrPanel panel;
     public VrDialog dialog;
     private DialogHelper helper;
-    DialogController controller;
+    public DialogController controller;
 
     // Accessors used by the panel listener and the HMT receiver.
     public static String ttsTextOf(DialogVrActivity activity, Intent intent) {
