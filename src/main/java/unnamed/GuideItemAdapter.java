@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,16 +16,16 @@ import java.util.List;
 /**
  * RecyclerView adapter for permission guide rows. Icons load off the UI thread for each bind.
  */
-public class GuideItemAdapter extends ItemAdapterBase {
+public class GuideItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<GuideItem> items = new ArrayList<>();
 
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
-        return this.createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return this.createItemViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindItem((ItemViewHolder) holder, position);
     }
 
@@ -48,7 +49,7 @@ public class GuideItemAdapter extends ItemAdapterBase {
         return super.getItemViewType(position);
     }
 
-    public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_icon_row_item, parent, false);
         // Focusable rows can be picked by gaze or focus navigation in VR.
         itemView.setFocusable(true);

@@ -124,7 +124,7 @@ public class PermissionGuidePresentation extends VrPresentation implements View.
         }
 
         DebugLog.log("guide_message=" + guide_message
-                + " guide_message=" + guide_image);
+                + " guide_image=" + guide_image);
 
         if (guide_message != -1) {
             try {
