@@ -43,6 +43,8 @@ public class Launch {
         }
         Application app = RuntimeEnvironment.getApplication();
         installVrService(app);
+        // the headset is docked: the system's sticky dock event
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_DOCK_EVENT).putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_DESK));
         String className = findActivity(app, name);
         Intent intent = new Intent().setComponent(new ComponentName(app, className));
         putExtras(intent, System.getProperty("extras", ""));

@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 
 import com.samsung.android.hmt.vrsystem.R;
 
-import unnamed.AttrStyles;
-
 public class ButtonBarLayout extends LinearLayout {
     private int lastMeasuredWidth;
     private boolean allowStacking;
@@ -17,7 +15,7 @@ public class ButtonBarLayout extends LinearLayout {
     public ButtonBarLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         this.lastMeasuredWidth = -1;
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, AttrStyles.ButtonBarLayout);
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ButtonBarLayout);
         this.allowStacking = obtainStyledAttributes.getBoolean(0, false);
         obtainStyledAttributes.recycle();
     }

@@ -87,7 +87,7 @@ public class PermissionActivity extends VrViewActivity {
         return permissionActivity.groupIcons;
     }
 
-    public static LinkedHashMap getGroupMap(final PermissionActivity permissionActivity) {
+    public static LinkedHashMap<String, PermissionGroupState> getGroupMap(final PermissionActivity permissionActivity) {
         return permissionActivity.groupMap;
     }
 
