@@ -29,7 +29,7 @@ import unnamed.VrPanel;
  */
 public class UsbResolverActivity extends VrActivity {
 
-    ResolverChooser chooser;
+    public ResolverChooser chooser;
     public ResolverDialog dialog;
 
     /**
