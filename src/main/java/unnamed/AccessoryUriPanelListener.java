@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.hardware.usb.UsbAccessory;
 import android.hardware.usb.UsbManager;
@@ -44,12 +43,7 @@ public class AccessoryUriPanelListener implements VrViewPanelCallback, View.OnCl
     public void onClick(View v) {
         if (v.getId() == R.id.button1) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(UsbAccessoryUriActivity.getUri(activity)));
-            intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            try {
-                activity.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                DebugLog.logException(e);
-            }
+            activity.startActivity(intent);
         }
         activity.finish();
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -34,10 +33,6 @@ public class ConfirmPanelListener implements VrViewPanelCallback, View.OnClickLi
         UsbAccessory accessory = UsbConfirmActivity.setAccessory(activity, intent.getParcelableExtra(UsbManager.EXTRA_ACCESSORY));
         resolveInfo = intent.getParcelableExtra("rinfo");
         DebugLog.log("onPanelAdded id=" + panelId + " device=" + device + " accessory=" + accessory);
-        if (resolveInfo == null || (device == null && accessory == null)) {
-            activity.finish();
-            return;
-        }
         String appName = resolveInfo.loadLabel(activity.getPackageManager()).toString();
         String usbName = device != null ? device.getProductName() : accessory.getDescription();
         ConfirmDialog dialog = UsbConfirmActivity.setDialog(activity, new ConfirmDialog(panel,
@@ -59,14 +54,10 @@ public class ConfirmPanelListener implements VrViewPanelCallback, View.OnClickLi
             ResolverChooser.grant(activity, device, accessory, info.packageName, info.applicationInfo.uid,
                     UsbConfirmActivity.getDialog(activity).isChecked());
             Intent intent = device != null
-                    ? new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device)
-                    : new Intent(UsbManager.ACTION_USB_ACCESSORY_ATTACHED).putExtra(UsbManager.EXTRA_ACCESSORY, accessory);
+                    ? new Intent().putExtra(UsbManager.EXTRA_DEVICE, device)
+                    : new Intent().putExtra(UsbManager.EXTRA_ACCESSORY, accessory);
             intent.setComponent(new ComponentName(info.packageName, info.name));
-            try {
-                activity.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                DebugLog.logException(e);
-            }
+            activity.startActivity(intent);
         }
         activity.finish();
     }

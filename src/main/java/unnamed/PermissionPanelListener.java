@@ -36,10 +36,6 @@ public class PermissionPanelListener implements VrViewPanelCallback, View.OnClic
         packageName = intent.getStringExtra("package");
         uid = intent.getIntExtra(Intent.EXTRA_UID, -1);
         DebugLog.log("onPanelAdded id=" + panelId + " package=" + packageName + " uid=" + uid);
-        if (device == null && accessory == null) {
-            activity.finish();
-            return;
-        }
         PackageManager pm = activity.getPackageManager();
         CharSequence appName;
         try {

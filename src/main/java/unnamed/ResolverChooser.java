@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -42,11 +41,7 @@ public class ResolverChooser implements View.OnClickListener {
                 info.packageName, info.applicationInfo.uid, activity.dialog.isChecked());
         Intent intent = new Intent(target);
         intent.setComponent(new ComponentName(info.packageName, info.name));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            DebugLog.logException(e);
-        }
+        activity.startActivity(intent);
         activity.finish();
     }
 
