@@ -1,28 +1,13 @@
 package unnamed;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-
 import com.samsung.android.hmt.vrsystem.media.MediaProjectionPermissionActivity;
 
 /**
  * Finishes the screen-capture question once the headset reports it has been disconnected.
  */
-public class ProjectionHmtReceiver extends BroadcastReceiver {
-    final MediaProjectionPermissionActivity activity;
+public class ProjectionHmtReceiver extends HmtDisconnectReceiver {
 
     public ProjectionHmtReceiver(MediaProjectionPermissionActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        DebugLog.log("action=" + intent.getAction());
-        // Only HMT_DISCONNECTED finishes; HMT_CONNECTED and every other action are ignored.
-        if (!"com.samsung.intent.action.HMT_CONNECTED".equals(intent.getAction())
-                && "com.samsung.intent.action.HMT_DISCONNECTED".equals(intent.getAction())) {
-            activity.finish();
-        }
+        super(activity);
     }
 }
