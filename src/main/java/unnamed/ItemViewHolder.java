@@ -12,7 +12,6 @@ import com.samsung.android.hmt.vrsystem.R;
  * recycled.
  */
 public class ItemViewHolder extends RecyclerView.ViewHolder {
-    final GuideItemAdapter adapter;
     final TextView titleView;
     final TextView descriptionView;
     final ImageView iconView;
@@ -20,7 +19,6 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(GuideItemAdapter adapter, View itemView) {
         super(itemView);
-        this.adapter = adapter;
         titleView = (TextView) itemView.findViewById(R.id.text1);
         descriptionView = (TextView) itemView.findViewById(R.id.text2);
         iconView = (ImageView) itemView.findViewById(R.id.icon);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,11 +15,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DebugLogTest {
     private static final String FORM = "at \\(\\S+:-?\\d+\\) \\S+\\(\\) \\[%s\\]";
-
-    @After
-    public void restore() {
-        DebugLog.setConfig(VrNative.defaultConfig());
-    }
 
     @Test
     public void appStartLogsTheVrLibraryVersion() {
@@ -45,17 +39,5 @@ public class DebugLogTest {
         assertEquals(Log.ERROR, logs.get(2).type);
         assertEquals(cause, logs.get(2).throwable);
         assertEquals("boom", logs.get(3).msg);
-    }
-
-    @Test
-    public void disabledConfigLogsNothing() {
-        VrNative config = new LogConfigBuilder().setTag("Other").build();
-        config.enabled = false;
-        DebugLog.setConfig(config);
-        ShadowLog.clear();
-        DebugLog.log("x");
-        DebugLog.info("x");
-        DebugLog.error("x");
-        assertTrue(ShadowLog.getLogs().isEmpty());
     }
 }

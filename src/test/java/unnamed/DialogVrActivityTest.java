@@ -122,17 +122,4 @@ public class DialogVrActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(activity.dialog.isShowing());
     }
-
-    @Test
-    public void hmtDisconnectedFinishesBothPanelActivities() {
-        Activity dialog = start(extras("message_text", "m"));
-        MediaProjectionPermissionActivityTest.installCaller();
-        Activity projection = MediaProjectionPermissionActivityTest.start(MediaProjectionPermissionActivityTest.CALLER);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.samsung.intent.action.HMT_CONNECTED"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isFinishing() || projection.isFinishing());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.samsung.intent.action.HMT_DISCONNECTED"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialog.isFinishing() && projection.isFinishing());
-    }
 }

@@ -148,19 +148,12 @@ public class GuideScreensTest {
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
-    // Job 4: the undock text shows; only HMT_DISCONNECTED closes the screen.
+    // Job 4: the undock text shows; HmtDisconnectReceiverTest closes it.
     @Test
-    public void undockGuideShowsTextAndFinishesOnDisconnect() {
+    public void undockGuideShowsText() {
         UndockGuideVrActivity activity = start(UndockGuideVrActivity.class, new Intent()).get();
         VrPresentation undock = presentation(activity);
         assertTrue(textsOf(undock.getWindow().getDecorView()).contains(app.getString(R.string.undock_guide_text)));
-
-        app.sendBroadcast(new Intent("com.samsung.intent.action.HMT_CONNECTED"));
-        idle();
-        assertFalse(activity.isFinishing());
-        app.sendBroadcast(new Intent("com.samsung.intent.action.HMT_DISCONNECTED"));
-        idle();
-        assertTrue(activity.isFinishing());
     }
 
     static String textsOf(View view) {

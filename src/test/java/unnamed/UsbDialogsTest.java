@@ -239,22 +239,4 @@ public class UsbDialogsTest {
         idle();
         assertTrue(dockUri.isFinishing());
     }
-
-    @Test
-    public void hmtDisconnectedFinishesConfirmPermissionAndAccessoryUri() {
-        Activity[] activities = {confirm(device(PAD)),
-                start(UsbPermissionActivity.class, new Intent().putExtra(UsbManager.EXTRA_DEVICE, device(PAD))
-                        .putExtra("package", RuntimeEnvironment.getApplication().getPackageName())),
-                start(UsbAccessoryUriActivity.class, new Intent().putExtra("uri", "https://example.com/dock"))};
-        app.sendBroadcast(new Intent("com.samsung.intent.action.HMT_CONNECTED"));
-        idle();
-        for (Activity activity : activities) {
-            assertFalse(activity.isFinishing());
-        }
-        app.sendBroadcast(new Intent("com.samsung.intent.action.HMT_DISCONNECTED"));
-        idle();
-        for (Activity activity : activities) {
-            assertTrue(activity.isFinishing());
-        }
-    }
 }

@@ -14,8 +14,12 @@ import android.os.IBinder;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -55,5 +59,26 @@ public class ShadowUsbService {
     public static void reset() {
         accessoryGrants.clear();
         defaultPackages.clear();
+    }
+
+    /**
+     * Runs reset() before each test, as Robolectric resets its own shadows. The shadow itself is
+     * listed in robolectric.properties.
+     */
+    public static final class Provider implements ShadowProvider {
+        @Override
+        public void reset(ClassTracker classTracker) {
+            ShadowUsbService.reset();
+        }
+
+        @Override
+        public Collection<Map.Entry<String, String>> getShadows() {
+            return Collections.emptyList();
+        }
+
+        @Override
+        public String[] getProvidedPackageNames() {
+            return new String[0];
+        }
     }
 }

@@ -7,7 +7,6 @@ package com.lorletix.vrappframework;
 import android.app.Activity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.WindowManager;
 
 import com.samsung.android.hmt.vrview.view.VrViewLifeCycleCallback;
 
@@ -16,7 +15,6 @@ public class VrApp implements SurfaceHolder.Callback {
     private final VrViewLifeCycleCallback callback;
 
     public static void onCreate(Activity activity) {
-        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     public VrApp(Activity activity, long appPtr) {

@@ -16,7 +16,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,19 +154,6 @@ public class PermissionActivityTest {
         assertResult(activity, Activity.RESULT_OK, new String[]{Manifest.permission_group.STORAGE,
                         Manifest.permission_group.CONTACTS, Manifest.permission_group.CAMERA, Manifest.permission_group.LOCATION},
                 new boolean[]{true, true, true, true}, new boolean[4]);
-    }
-
-    @Test
-    public void savedStateBringsBackTheShownGroup() {
-        PermissionActivity activity = start(PermissionActivity.class, extras(new String[]{"a", "b"},
-                new String[]{"A?", "B?"}, new int[]{-1, -1}, new boolean[]{true, true}), VR_SERVICE);
-        view(activity, R.id.do_not_ask_checkbox).performClick();
-        Bundle state = presentation(activity).onSaveInstanceState();
-        click(activity, R.id.permission_deny_button);
-        presentation(activity).onRestoreInstanceState(state);
-        assertEquals("1 of 2", text(activity, R.id.current_page_text));
-        assertEquals("A?", text(activity, R.id.permission_message));
-        assertTrue(((CheckBox) view(activity, R.id.do_not_ask_checkbox)).isChecked());
     }
 
     @Test

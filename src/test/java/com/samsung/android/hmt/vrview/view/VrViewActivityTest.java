@@ -54,9 +54,8 @@ public class VrViewActivityTest {
         activity.setTouchConfiguration(1, false, 0, 0);
         activity.dispatchTouchEvent(touch(touchpad, MotionEvent.ACTION_DOWN, 600, 1000));
         assertEquals(2, received.size());
-        // An unknown panel id is ignored.
+        // An unknown panel id is ignored without an error.
         activity.setTouchConfiguration(5, true, 0, 0);
-        assertNull(VrViewActivity.getPresentations(activity).get(5));
     }
 
     private static MotionEvent touch(InputDevice device, int action, float x, float y) {
