@@ -57,12 +57,14 @@ public class HealthAndSafetyVrActivityTest {
         assertEquals(View.GONE, presentation.findViewById(R.id.hns_confirm_text).getVisibility());
         View confirm = presentation.findViewById(R.id.hns_confirm_layout);
 
-        // Hovering before the 10 s countdown ends does nothing.
+        // Hovering before the 10 s countdown ends does nothing, and the confirm area is not seen.
         assertFalse(confirm.dispatchGenericMotionEvent(hover(MotionEvent.ACTION_HOVER_ENTER)));
+        assertEquals(0f, confirm.getAlpha(), 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
         assertFalse(activity.isFinishing());
 
         assertTrue(confirm.dispatchGenericMotionEvent(hover(MotionEvent.ACTION_HOVER_ENTER)));
+        assertEquals(1f, confirm.getAlpha(), 0f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertCompletionSent(activity);
     }
