@@ -41,8 +41,7 @@ public class ConfirmPanelListener implements VrViewPanelCallback, View.OnClickLi
         dialog.setOnButtonClickListener(this);
         dialog.show();
         UsbConfirmActivity.setDialogShown(activity, true);
-        UsbConfirmActivity.setConnectionReceiver(activity, device != null
-                ? new ConnectionReceiver(activity, device) : new ConnectionReceiver(activity, accessory));
+        UsbConfirmActivity.setConnectionReceiver(activity, ConnectionReceiver.of(activity, device, accessory));
     }
 
     @Override

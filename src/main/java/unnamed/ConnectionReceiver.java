@@ -26,6 +26,11 @@ public class ConnectionReceiver extends BroadcastReceiver {
         this(activity, accessory, UsbManager.ACTION_USB_ACCESSORY_DETACHED, UsbManager.EXTRA_ACCESSORY);
     }
 
+    /** Watches the device, or the accessory when there is no device. */
+    public static ConnectionReceiver of(Activity activity, UsbDevice device, UsbAccessory accessory) {
+        return device != null ? new ConnectionReceiver(activity, device) : new ConnectionReceiver(activity, accessory);
+    }
+
     private ConnectionReceiver(Activity activity, Object usb, String action, String extraName) {
         this.activity = activity;
         this.usb = usb;

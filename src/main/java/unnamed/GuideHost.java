@@ -65,8 +65,8 @@ public class GuideHost extends VrPresentation implements View.OnClickListener {
             }
         }
 
-        setText((TextView) findViewById(R.id.guide_title), title);
-        setText((TextView) findViewById(R.id.guide_message), message);
+        VrDialog.showText((TextView) findViewById(R.id.guide_title), title);
+        VrDialog.showText((TextView) findViewById(R.id.guide_message), message);
         ImageView imageView = (ImageView) findViewById(R.id.guide_image);
         imageView.setImageDrawable(image);
         imageView.setVisibility(image != null ? View.VISIBLE : View.GONE);
@@ -91,11 +91,6 @@ public class GuideHost extends VrPresentation implements View.OnClickListener {
             DebugLog.logException(e);
             return null;
         }
-    }
-
-    private static void setText(TextView view, CharSequence text) {
-        view.setText(text);
-        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
     @Override

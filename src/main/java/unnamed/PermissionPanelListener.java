@@ -52,8 +52,7 @@ public class PermissionPanelListener implements VrViewPanelCallback, View.OnClic
         dialog.setOnButtonClickListener(this);
         dialog.show();
         UsbPermissionActivity.setDialogShown(activity, true);
-        UsbPermissionActivity.setConnectionReceiver(activity, device != null
-                ? new ConnectionReceiver(activity, device) : new ConnectionReceiver(activity, accessory));
+        UsbPermissionActivity.setConnectionReceiver(activity, ConnectionReceiver.of(activity, device, accessory));
     }
 
     @Override

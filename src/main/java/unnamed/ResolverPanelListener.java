@@ -36,7 +36,6 @@ public class ResolverPanelListener implements VrViewPanelCallback {
         activity.chooser = new ResolverChooser(activity, target);
         activity.dialog = new ResolverDialog(panel, items, activity.chooser);
         activity.dialog.show();
-        UsbResolverActivity.setReceiver(activity, device != null
-                ? new ConnectionReceiver(activity, device) : new ConnectionReceiver(activity, accessory));
+        UsbResolverActivity.setReceiver(activity, ConnectionReceiver.of(activity, device, accessory));
     }
 }

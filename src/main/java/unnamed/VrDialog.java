@@ -87,7 +87,8 @@ public class VrDialog extends VrPresentation {
         button2.setOnClickListener(listener);
     }
 
-    private static void showText(TextView view, CharSequence text) {
+    /** Shows the text, or hides the view when there is none. */
+    static void showText(TextView view, CharSequence text) {
         view.setText(text);
         view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
