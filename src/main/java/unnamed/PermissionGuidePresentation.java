@@ -103,10 +103,11 @@ public class PermissionGuidePresentation extends VrPresentation implements View.
             icons = new Icon [guide_list_item_size];
             Resources res = null;
             for (int i = 0; i < guide_list_item_size; i++) {
-                // Each item resolves its icon in its own package. If the package is unknown,
-                // system resources are used instead.
+                // Each item resolves its icon in its own package. If the package is unknown or not
+                // given, system resources are used instead.
                 try {
-                    res = activity.getPackageManager().getResourcesForApplication(guide_list_item_icon_packages[i]);
+                    res = guide_list_item_icon_packages == null ? Resources.getSystem()
+                            : activity.getPackageManager().getResourcesForApplication(guide_list_item_icon_packages[i]);
                 } catch (PackageManager.NameNotFoundException e1) {
                     res = Resources.getSystem();
                 }
@@ -195,8 +196,8 @@ public class PermissionGuidePresentation extends VrPresentation implements View.
             for (int i = 0; i < guide_list_item_size; i++) {
                 // The recycler path passes null descriptions, so those rows show titles and icons
                 // only.
-                guideItems.add(new GuideItem(icons[i],
-                        guide_list_item_titles[i], null));
+                guideItems.add(new GuideItem(icons != null ? icons[i] : null,
+                        guide_list_item_titles != null ? guide_list_item_titles[i] : null, null));
             }
 
             adapter.setItems(guideItems);

@@ -47,8 +47,8 @@ final class ViewHeightController implements View.OnLayoutChangeListener {
         if (heightAnimator != null) {
             heightAnimator.cancel();
         }
-        // Always starts from baseHeight, not from the value a cancelled animation had reached.
-        heightAnimator = ObjectAnimator.ofInt(this, "height"
+        // Animates baseHeight through setBaseHeight, from where a cancelled animation left it.
+        heightAnimator = ObjectAnimator.ofInt(this, "baseHeight"
                 , baseHeight, targetHeight);
         heightAnimator.setStartDelay(300L);
         heightAnimator.setDuration(233L);

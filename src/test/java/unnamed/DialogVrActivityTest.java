@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -111,6 +114,17 @@ public class DialogVrActivityTest {
         tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(Arrays.asList("Hallo"), shadowOf(tts).getSpokenTextList());
+    }
+
+    // With guide_use_tts and no TTS text the message is spoken, a styled one too.
+    @Test
+    public void useTtsSpeaksStyledMessage() {
+        SpannableString message = new SpannableString("Install now?");
+        message.setSpan(new StyleSpan(Typeface.BOLD), 0, 7, 0);
+        start(extras().putExtra("message_text", message).putExtra("guide_use_tts", true));
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(Arrays.asList("Install now?"), shadowOf(tts).getSpokenTextList());
     }
 
     @Test

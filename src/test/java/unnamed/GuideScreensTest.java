@@ -239,6 +239,24 @@ public class GuideScreensTest {
         assertNotNull(((ImageView) rows.getChildAt(1).findViewById(R.id.icon)).getDrawable());
     }
 
+    // Lists given without some arrays show their rows: 4 items without titles, 2 with titles only.
+    @Test
+    public void permissionGuideListsWithMissingArrays() {
+        int[] icons = new int[4];
+        Arrays.fill(icons, -1);
+        Intent intent = permissionGuide(icons);
+        intent.removeExtra("guide_list_item_titles");
+        VrPresentation guide = presentation(start(PermissionGuideActivity.class, intent).get());
+        RecyclerView list = (RecyclerView) guide.findViewById(R.id.recyclerView);
+        assertEquals(4, list.getChildCount());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.text1).getVisibility());
+
+        Intent titlesOnly = new Intent().putExtra("guide_list_item_size", 2)
+                .putExtra("guide_list_item_titles", new CharSequence[] {"A", "B"});
+        guide = presentation(start(PermissionGuideActivity.class, titlesOnly).get());
+        assertEquals("B\n\n", textsOf(((LinearLayout) guide.findViewById(R.id.listItemView)).getChildAt(1)));
+    }
+
     // A row rebound before its icon arrived keeps the late icon off; a null icon stays hidden.
     @Test
     public void lateIconForRecycledRowIsNotShown() {

@@ -14,6 +14,8 @@ import android.view.WindowManager;
 
 import com.samsung.android.hmt.vrsystem.R;
 
+import java.util.Objects;
+
 import unnamed.DialogController;
 import unnamed.DialogHelper;
 import unnamed.DialogHmtReceiver;
@@ -282,9 +284,7 @@ public class DialogVrActivity extends VrActivity {
         // intent passed in. After onNewIntent these two intents may differ.
         if (getIntent().getBooleanExtra("guide_use_tts", false) &&
                 TextUtils.isEmpty(ttsText)) {
-            // This cast requires getMessageText to return a String. A styled CharSequence extra
-            // would throw ClassCastException.
-            return (String) getMessageText(intent);
+            return Objects.toString(getMessageText(intent), null);
         }
         return ttsText;
     }
@@ -293,7 +293,7 @@ public class DialogVrActivity extends VrActivity {
         String ttsText = intent.getStringExtra("tts_text_eng");
         if (getIntent().getBooleanExtra("guide_use_tts", false) &&
                 TextUtils.isEmpty(ttsText)) {
-            return (String) getMessageText(intent);
+            return Objects.toString(getMessageText(intent), null);
         }
         return ttsText;
     }

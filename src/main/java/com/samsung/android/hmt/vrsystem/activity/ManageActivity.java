@@ -18,9 +18,9 @@ public class ManageActivity extends PreferenceActivity {
 		if (savedInstanceState == null) {
 			ManageOptionsFragment fragment = new ManageOptionsFragment();
 			getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
-			// hide the HOME button on the action bar
-			hideHomeButton();
 		}
+		// hide the HOME button on the action bar
+		hideHomeButton();
 	}
 	
 	@Override

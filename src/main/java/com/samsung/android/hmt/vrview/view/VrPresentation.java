@@ -154,5 +154,9 @@ public class VrPresentation extends Presentation {
         return captureEnabled;
     }
 
+    boolean isTouchActive() {
+        return touchActive;
+    }
+
     public static native void nativeSetScale(long ptrApp, int presentationId, float scale);
 }

@@ -203,7 +203,8 @@ public abstract class VrViewActivity extends Activity implements VrViewLifeCycle
 
         DebugLog.log("dispatchTouchEvent iunputDevice=" + (device == null));
 
-        // Each capturing, showing presentation gets the same event with focus and touch mode on.
+        // Each capturing, showing presentation gets the same event with focus and touch mode on; one
+        // whose capture ended during a gesture still gets the rest of that gesture, without focus.
         // Their results are ignored, and the activity's own result is returned.
         for(int i=0; i < presentations.size(); i++) {
             int index = presentations.keyAt(i);
@@ -211,6 +212,8 @@ public abstract class VrViewActivity extends Activity implements VrViewLifeCycle
 
             if(presentation.isCaptureEnabled() && presentation.isShowing()) {
                 presentation.getWindow().setLocalFocus(true, true);
+                presentation.dispatchTouchEvent(ev);
+            } else if(presentation.isTouchActive() && presentation.isShowing()) {
                 presentation.dispatchTouchEvent(ev);
             }
             if(!presentation.isShowing()) {

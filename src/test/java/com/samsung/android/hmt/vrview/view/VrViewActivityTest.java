@@ -51,9 +51,17 @@ public class VrViewActivityTest {
         assertEquals(MotionEvent.ACTION_UP, (int) received.get(1)[0]);
         assertEquals(370f, received.get(1)[1], 0.01f);
 
-        activity.setTouchConfiguration(1, false, 0, 0);
+        // Capture ends during a gesture: the gesture still ends, later touches stay away until
+        // capture is on again, and then its new offsets count.
         activity.dispatchTouchEvent(touch(touchpad, MotionEvent.ACTION_DOWN, 600, 1000));
-        assertEquals(2, received.size());
+        activity.setTouchConfiguration(1, false, 0, 0);
+        activity.dispatchTouchEvent(touch(touchpad, MotionEvent.ACTION_UP, 600, 1000));
+        activity.dispatchTouchEvent(touch(touchpad, MotionEvent.ACTION_DOWN, 600, 1000));
+        assertEquals(4, received.size());
+        assertEquals(MotionEvent.ACTION_UP, (int) received.get(3)[0]);
+        activity.setTouchConfiguration(1, true, 100, 100);
+        activity.dispatchTouchEvent(touch(touchpad, MotionEvent.ACTION_DOWN, 600, 1000));
+        assertEquals(160f, received.get(4)[1], 0.01f);
         // An unknown panel id is ignored without an error.
         activity.setTouchConfiguration(5, true, 0, 0);
     }
