@@ -25,8 +25,8 @@ public class GuideHost extends VrPresentation implements View.OnClickListener {
 
     private Button button;
 
-    public GuideHost(GuideVrActivity activity, Context context, PresentationParams mParams, int mDisplayId, int mGroupId, long mTimeout, int mFlags) {
-        super(context, mParams, mDisplayId, mGroupId, mTimeout, mFlags, R.style.Theme_VRPresentation_Transparent);
+    public GuideHost(GuideVrActivity activity, Context context, PresentationParams params, int width, int height, long appPtr, int presentationId) {
+        super(context, params, width, height, appPtr, presentationId, R.style.Theme_VRPresentation_Transparent);
         this.activity = activity;
     }
 

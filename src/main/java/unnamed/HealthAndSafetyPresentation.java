@@ -52,13 +52,13 @@ public class HealthAndSafetyPresentation extends VrPresentation {
     ObjectAnimator blueStartAnimator;
     ObjectAnimator progressReverseAnimator;
 
-    public HealthAndSafetyPresentation(HealthAndSafetyVrActivity activity, Context context, PresentationParams mParams, int mDisplayId, int mGroupId, long mTimeout, int mFlags) {
-        super(context, mParams, mDisplayId, mGroupId, mTimeout, mFlags, R.style.Theme_VRPresentation_Transparent);
+    public HealthAndSafetyPresentation(HealthAndSafetyVrActivity activity, Context context, PresentationParams params, int width, int height, long appPtr, int presentationId) {
+        super(context, params, width, height, appPtr, presentationId, R.style.Theme_VRPresentation_Transparent);
 
         this.activity = activity;
 
-        LayoutInflater mInflater = LayoutInflater.from(getContext());
-        contentView = (RelativeLayout) mInflater.inflate(R.layout.activity_health_and_safety, null);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        contentView = (RelativeLayout) inflater.inflate(R.layout.activity_health_and_safety, null);
 
         confirmLayout = (LinearLayout) contentView.findViewById(R.id.hns_confirm_layout);
         confirmText = (TextView) contentView.findViewById(R.id.hns_confirm_text);

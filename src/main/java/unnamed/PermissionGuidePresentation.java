@@ -39,8 +39,8 @@ public class PermissionGuidePresentation extends VrPresentation implements View.
     private ImageView imageView;
     private TextView messageText;
 
-    public PermissionGuidePresentation(PermissionGuideActivity activity, Context context, PresentationParams mParams, int mDisplayId, int mGroupId, long mTimeout, int mFlags) {
-        super(context, mParams, mDisplayId, mGroupId, mTimeout, mFlags, R.style.Theme_VRPresentation_Dialog_Transparent);
+    public PermissionGuidePresentation(PermissionGuideActivity activity, Context context, PresentationParams params, int width, int height, long appPtr, int presentationId) {
+        super(context, params, width, height, appPtr, presentationId, R.style.Theme_VRPresentation_Dialog_Transparent);
         this.activity = activity;
     }
 

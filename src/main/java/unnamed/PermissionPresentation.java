@@ -27,8 +27,8 @@ public class PermissionPresentation extends VrPresentation implements Permission
     private View contentView;
 
     public PermissionPresentation(PermissionActivity host, Context outerContext
-            , PresentationParams params, int left, int top, long downTime, int btnFlags) {
-        super(outerContext, params, left, top, downTime, btnFlags, R.style.Theme_VRPresentation_Dialog_Transparent);
+            , PresentationParams params, int width, int height, long appPtr, int presentationId) {
+        super(outerContext, params, width, height, appPtr, presentationId, R.style.Theme_VRPresentation_Dialog_Transparent);
         this.activity = host;
     }
 

@@ -15,16 +15,16 @@ public class PresentationParams {
     private final SurfaceTexture surfaceTexture;
     private final Surface surface;
 
-    public PresentationParams(Context context, int left
-            , int top, int densityDpi, SurfaceTexture surfaceTexture) {
+    public PresentationParams(Context context, int width
+            , int height, int densityDpi, SurfaceTexture surfaceTexture) {
         this.context = context;
-        this.width = left;
-        this.height = top;
+        this.width = width;
+        this.height = height;
 
         this.surfaceTexture = surfaceTexture;
         // The buffer size is set before the Surface wraps the texture so frames match the virtual
-        // display size. left and top serve as width and height.
-        this.surfaceTexture.setDefaultBufferSize(left, top);
+        // display size.
+        this.surfaceTexture.setDefaultBufferSize(width, height);
         this.surface = new Surface(this.surfaceTexture);
 
         DebugLog.log("densityDpi=" + context.getResources().getConfiguration().densityDpi);
@@ -32,7 +32,7 @@ public class PresentationParams {
         // Flags 0 give a private virtual display that renders into the surface at the given
         // densityDpi, not at the density logged above.
         this.virtualDisplay = displayManager.createVirtualDisplay(
-                "vr", left, top, densityDpi, surface, 0);
+                "vr", width, height, densityDpi, surface, 0);
         DebugLog.log("VirtualDisplay info=" + virtualDisplay.getDisplay().toString());
     }
 

@@ -12,8 +12,8 @@ import com.samsung.android.hmt.vrview.view.VrPresentation;
  * is disconnected.
  */
 public class UndockGuidePresentation extends VrPresentation {
-    public UndockGuidePresentation(UndockGuideVrActivity activity, Context context, PresentationParams mParams, int mDisplayId, int mGroupId, long mTimeout, int mFlags) {
-        super(context, mParams, mDisplayId, mGroupId, mTimeout, mFlags, R.style.Theme_VRPresentation_Transparent);
+    public UndockGuidePresentation(UndockGuideVrActivity activity, Context context, PresentationParams params, int width, int height, long appPtr, int presentationId) {
+        super(context, params, width, height, appPtr, presentationId, R.style.Theme_VRPresentation_Transparent);
     }
 
     @Override
