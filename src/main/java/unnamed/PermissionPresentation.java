@@ -107,12 +107,12 @@ public class PermissionPresentation extends VrPresentation implements Permission
         for (PermissionGroupState groupState:
                 PermissionActivity.getGroupMap(activity).values()) {
             if (groupState.state == 0) {
-                // Titles and checked flags must have at least groupCount entries. Icons may be
+                // Messages and do-not-ask flags must have at least groupCount entries. Icons may be
                 // null on releases before M.
                 viewContract.showRequest(groupState.groupName, groupCount, currentIndex
                         , PermissionActivity.getGroupIcons(activity) != null ? PermissionActivity.getGroupIcons(activity)[currentIndex] : null,
-                        PermissionActivity.getGroupTitles(activity)[currentIndex],
-                        PermissionActivity.getGroupChecked(activity)[currentIndex]);
+                        PermissionActivity.getGroupMessages(activity)[currentIndex],
+                        PermissionActivity.getGroupShowDoNotAsk(activity)[currentIndex]);
                 showNewRequest = true;
                 DebugLog.log("showNextPermissionGroupGrantRequest() " + showNewRequest + " currentIndex=" + currentIndex);
                 // Only the first unprocessed group is shown, and the rest wait for its answer.
@@ -132,12 +132,12 @@ public class PermissionPresentation extends VrPresentation implements Permission
         // get default params from intent
         PermissionActivity.setGroupPermissions(activity, intent.getStringArrayExtra("group_name"));
         PermissionActivity.setGroupSummaries(activity, intent.getCharSequenceArrayExtra("label"));
-        PermissionActivity.setGroupTitles(activity, intent.getCharSequenceArrayExtra("message"));
+        PermissionActivity.setGroupMessages(activity, intent.getCharSequenceArrayExtra("message"));
         PermissionActivity.setGroupIconIds(activity, intent.getIntArrayExtra("icon"));
-        PermissionActivity.setGroupIds(activity, intent.getStringArrayExtra("icon_package"));
+        PermissionActivity.setGroupIconPackages(activity, intent.getStringArrayExtra("icon_package"));
         // When group_name is given, message, show_do_not_ask and, on M or newer, icon_package must
         // also be given with at least as many entries.
-        PermissionActivity.setGroupChecked(activity, intent.getBooleanArrayExtra("show_do_not_ask"));
+        PermissionActivity.setGroupShowDoNotAsk(activity, intent.getBooleanArrayExtra("show_do_not_ask"));
 
         // if no permission groups were passed, use defaults
         if (PermissionActivity.getGroupPermissions(activity) == null) {
@@ -150,15 +150,15 @@ public class PermissionPresentation extends VrPresentation implements Permission
                     Manifest.permission_group.CONTACTS, Manifest.permission_group.CAMERA, Manifest.permission_group.LOCATION});
 
             String contents = activity.getString(R.string.permission_denied_description);
-            // The title lengths differ: one, two, seven and seven copies of the text.
-            PermissionActivity.setGroupTitles(activity, new String[]{
+            // The message lengths differ: one, two, seven and seven copies of the text.
+            PermissionActivity.setGroupMessages(activity, new String[]{
                     contents, contents + contents,
                     contents + contents + contents + contents + contents + contents + contents,
                     contents + contents + contents + contents + contents + contents + contents});
             PermissionActivity.setGroupIconIds(activity, new int[]{17303080,
                     17303067, 17303080, 17303067});
-            PermissionActivity.setGroupIds(activity, new String[]{"android", "android", "android", "android"});
-            PermissionActivity.setGroupChecked(activity, new boolean[]{true, false, true, false});
+            PermissionActivity.setGroupIconPackages(activity, new String[]{"android", "android", "android", "android"});
+            PermissionActivity.setGroupShowDoNotAsk(activity, new boolean[]{true, false, true, false});
         }
 
         // init variables which is used to send result data
@@ -178,7 +178,7 @@ public class PermissionPresentation extends VrPresentation implements Permission
                 Resources appResources = null;
                 try {
                     appResources = activity.getPackageManager()
-                            .getResourcesForApplication(PermissionActivity.getGroupIds(activity)[i]);
+                            .getResourcesForApplication(PermissionActivity.getGroupIconPackages(activity)[i]);
                 } catch (PackageManager.NameNotFoundException e) {
                     // An unknown package falls back to the system resources, and the icon id is
                     // looked up there instead.

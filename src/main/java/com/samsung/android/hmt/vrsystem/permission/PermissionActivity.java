@@ -9,6 +9,7 @@ import android.graphics.SurfaceTexture;
 import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -35,33 +36,33 @@ public class PermissionActivity extends VrViewActivity {
     public String[] groupNames;
     public boolean[] groupGranted;
     public boolean[] doNotAskAgain;
-    private CharSequence[] groupTitles;
+    private CharSequence[] groupMessages;
     private int[] groupIconIds;
     private Icon[] groupIcons;
     private CharSequence[] groupSummaries;
     private String[] groupPermissions;
-    private String[] groupIds;
-    private boolean[] groupChecked;
+    private String[] groupIconPackages;
+    private boolean[] groupShowDoNotAsk;
     private LinkedHashMap<String, PermissionGroupState> groupMap;
 
     public PermissionActivity() {
         this.groupMap = new LinkedHashMap<String, PermissionGroupState>();
     }
 
-    public static String[] getGroupIds(final PermissionActivity permissionActivity) {
-        return permissionActivity.groupIds;
+    public static String[] getGroupIconPackages(final PermissionActivity permissionActivity) {
+        return permissionActivity.groupIconPackages;
     }
 
-    public static CharSequence[] getGroupTitles(final PermissionActivity permissionActivity) {
-        return permissionActivity.groupTitles;
+    public static CharSequence[] getGroupMessages(final PermissionActivity permissionActivity) {
+        return permissionActivity.groupMessages;
     }
 
     public static String[] getGroupPermissions(final PermissionActivity permissionActivity) {
         return permissionActivity.groupPermissions;
     }
 
-    public static boolean[] getGroupChecked(final PermissionActivity permissionActivity) {
-        return permissionActivity.groupChecked;
+    public static boolean[] getGroupShowDoNotAsk(final PermissionActivity permissionActivity) {
+        return permissionActivity.groupShowDoNotAsk;
     }
 
     public static void finishWithResult(final PermissionActivity permissionActivity) {
@@ -71,12 +72,12 @@ public class PermissionActivity extends VrViewActivity {
     /**
      * The setters return the assigned array, so the call can be used as an expression.
      */
-    public static CharSequence[] setGroupTitles(final PermissionActivity permissionActivity, final CharSequence[] groupTitles) {
-        return permissionActivity.groupTitles = groupTitles;
+    public static CharSequence[] setGroupMessages(final PermissionActivity permissionActivity, final CharSequence[] groupMessages) {
+        return permissionActivity.groupMessages = groupMessages;
     }
 
-    public static String[] setGroupIds(final PermissionActivity permissionActivity, final String[] groupIds) {
-        return permissionActivity.groupIds = groupIds;
+    public static String[] setGroupIconPackages(final PermissionActivity permissionActivity, final String[] groupIconPackages) {
+        return permissionActivity.groupIconPackages = groupIconPackages;
     }
 
     public static int[] getGroupIconIds(final PermissionActivity permissionActivity) {
@@ -107,18 +108,18 @@ public class PermissionActivity extends VrViewActivity {
         return permissionActivity.groupPermissions = groupPermissions;
     }
 
-    public static boolean[] setGroupChecked(final PermissionActivity permissionActivity, final boolean[] groupChecked) {
-        return permissionActivity.groupChecked = groupChecked;
+    public static boolean[] setGroupShowDoNotAsk(final PermissionActivity permissionActivity, final boolean[] groupShowDoNotAsk) {
+        return permissionActivity.groupShowDoNotAsk = groupShowDoNotAsk;
     }
 
     @Override
-    public VrPresentation onSurfaceCreated(final int n, final SurfaceTexture surfaceTexture) {
-        DebugLog.log("onSurfaceCreated id=" + n);
+    public VrPresentation onSurfaceCreated(final int id, final SurfaceTexture surfaceTexture) {
+        DebugLog.log("onSurfaceCreated id=" + id);
         // Only id 99, the one requested in onCreate, gets a presentation. Any other id returns
         // null.
-        if (n == 99) {
+        if (id == 99) {
             this.surface = new PresentationParams(this, 1280, 960, 640, surfaceTexture);
-            this.presentation = new PermissionPresentation(this, this, this.surface, 1280, 960, this.getAppPtr(), n);
+            this.presentation = new PermissionPresentation(this, this, this.surface, 1280, 960, this.getAppPtr(), id);
             this.presentation.setScale(0.75F);
             this.presentation.show();
             return this.presentation;
@@ -177,11 +178,11 @@ public class PermissionActivity extends VrViewActivity {
     }
 
     /**
-     * Result code -1 is RESULT_OK. The deliverResult(0) inside finish() is then ignored.
+     * The deliverResult(RESULT_CANCELED) inside finish() is then ignored.
      */
     private void setResultAndFinish() {
         DebugLog.log("setResultAndFinish");
-        this.deliverResult(-1);
+        this.deliverResult(RESULT_OK);
         this.finish();
     }
 
@@ -189,14 +190,14 @@ public class PermissionActivity extends VrViewActivity {
      * Only the first call sets the result, so a later finish() cannot overwrite an OK result with
      * a cancel. The extras are null if the arrays were never assigned.
      */
-    private void deliverResult(final int n) {
+    private void deliverResult(final int resultCode) {
         if (!this.resultDelivered) {
             this.resultDelivered = true;
             final Intent intent = new Intent();
             intent.putExtra("group_name", this.groupNames);
             intent.putExtra("group_granted", this.groupGranted);
             intent.putExtra("do_not_ask_again", this.doNotAskAgain);
-            this.setResult(n, intent);
+            this.setResult(resultCode, intent);
         }
     }
 
@@ -206,25 +207,25 @@ public class PermissionActivity extends VrViewActivity {
      * for result) or a missing package yields false.
      */
     private boolean isCallerTrusted() {
-        final boolean equals = "eng".equals(Build.TYPE);
-        boolean b = true;
-        if (!equals) {
+        final boolean engBuild = "eng".equals(Build.TYPE);
+        boolean trusted = true;
+        if (!engBuild) {
             if (this.getCallingActivity() == null || this.getCallingActivity().getPackageName() == null || !this.getCallingActivity().getPackageName().equals("com.samsung.android.hmt.vrsvc")) {
                 return false;
             }
             try {
                 final ApplicationInfo applicationInfo = this.getPackageManager().getApplicationInfo("com.samsung.android.hmt.vrsvc", 0);
-                if (AppUidUtil.toAppId(applicationInfo.uid) != 1000) {
+                if (AppUidUtil.toAppId(applicationInfo.uid) != Process.SYSTEM_UID) {
                     DebugLog.warn("vrsvc uid mismatched! uid=" + applicationInfo.uid);
-                    b = false;
+                    trusted = false;
                 }
             }
             catch (PackageManager.NameNotFoundException ex) {
                 DebugLog.error("Can't find package " + ex.getMessage());
-                b = false;
+                trusted = false;
             }
         }
-        return b;
+        return trusted;
     }
 
     /**
@@ -233,7 +234,7 @@ public class PermissionActivity extends VrViewActivity {
      */
     @Override
     public void finish() {
-        this.deliverResult(0);
+        this.deliverResult(RESULT_CANCELED);
         super.finish();
         this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
@@ -241,13 +242,13 @@ public class PermissionActivity extends VrViewActivity {
     @Override
     public boolean dispatchKeyEvent(final KeyEvent keyEvent) {
         DebugLog.log("dispatchKeyEvent action=" + keyEvent.getAction() + " keyCode=" + keyEvent.getKeyCode());
-        // Back (4) and forward (125) return false without reaching super. They are never
-        // dispatched to views or onBackPressed.
+        // Back and forward return false without reaching super. They are never dispatched to views
+        // or onBackPressed.
         switch (keyEvent.getKeyCode()) {
-            case 4: {
+            case KeyEvent.KEYCODE_BACK: {
                 return false;
             }
-            case 125: {
+            case KeyEvent.KEYCODE_FORWARD: {
                 return false;
             }
             default: {
@@ -259,9 +260,8 @@ public class PermissionActivity extends VrViewActivity {
     private void configureWindow() {
         final Window window = this.getWindow();
         final WindowManager.LayoutParams attributes = window.getAttributes();
-        // 0x400 is FLAG_FULLSCREEN, and rotation animation 1 is a crossfade.
-        attributes.flags |= 0x400;
-        attributes.rotationAnimation = 1;
+        attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        attributes.rotationAnimation = WindowManager.LayoutParams.ROTATION_ANIMATION_CROSSFADE;
         window.setAttributes(attributes);
     }
 }
