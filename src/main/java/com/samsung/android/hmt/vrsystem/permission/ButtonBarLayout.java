@@ -3,6 +3,7 @@ package com.samsung.android.hmt.vrsystem.permission;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,16 +16,16 @@ public class ButtonBarLayout extends LinearLayout {
     public ButtonBarLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         this.lastMeasuredWidth = -1;
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ButtonBarLayout);
-        this.allowStacking = obtainStyledAttributes.getBoolean(0, false);
-        obtainStyledAttributes.recycle();
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ButtonBarLayout);
+        this.allowStacking = attributes.getBoolean(R.styleable.ButtonBarLayout_allowStacking, false);
+        attributes.recycle();
     }
 
     public void setAllowStacking(final boolean allowStacking) {
         if (this.allowStacking != allowStacking) {
             this.allowStacking = allowStacking;
             // Stacking is only undone here when it is turned off while vertical.
-            if (!this.allowStacking && this.getOrientation() == 1) {
+            if (!this.allowStacking && this.getOrientation() == LinearLayout.VERTICAL) {
                 this.setStacked(false);
             }
             this.requestLayout();
@@ -36,8 +37,8 @@ public class ButtonBarLayout extends LinearLayout {
      * MEASURED_STATE_TOO_SMALL. If the width was relaxed or stacking changed, a second pass with
      * the original specs sets the final size.
      */
-    protected void onMeasure(final int n, int measureSpec) {
-        final int size = View.MeasureSpec.getSize(n);
+    protected void onMeasure(final int widthMeasureSpec, int heightMeasureSpec) {
+        final int size = View.MeasureSpec.getSize(widthMeasureSpec);
         if (this.allowStacking) {
             // A wider space than the previous pass gives the horizontal layout another try. It is
             // stacked again below if it still does not fit.
@@ -46,20 +47,20 @@ public class ButtonBarLayout extends LinearLayout {
             }
             this.lastMeasuredWidth = size;
         }
-        int measureSpec2 = n;
-        boolean b = false;
-        if (!this.isStacked() && View.MeasureSpec.getMode(n) == 1073741824) {
-            b = true;
-            measureSpec2 = View.MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE);
+        int initialWidthMeasureSpec = widthMeasureSpec;
+        boolean needsRemeasure = false;
+        if (!this.isStacked() && View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY) {
+            needsRemeasure = true;
+            initialWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST);
         }
-        super.onMeasure(measureSpec2, measureSpec);
+        super.onMeasure(initialWidthMeasureSpec, heightMeasureSpec);
         // Switch to a vertical stack when the buttons do not fit horizontally.
-        if (this.allowStacking && !this.isStacked() && (this.getMeasuredWidthAndState() & 0xFF000000) == 0x1000000) {
-            b = true;
+        if (this.allowStacking && !this.isStacked() && (this.getMeasuredWidthAndState() & View.MEASURED_STATE_MASK) == View.MEASURED_STATE_TOO_SMALL) {
+            needsRemeasure = true;
             this.setStacked(true);
         }
-        if (b) {
-            super.onMeasure(n, measureSpec);
+        if (needsRemeasure) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -67,12 +68,12 @@ public class ButtonBarLayout extends LinearLayout {
      * The loop reverses the child order, so stacking and unstacking restore the original order.
      * The spacer becomes GONE when stacked and INVISIBLE otherwise.
      */
-    private void setStacked(final boolean b) {
-        this.setOrientation(b ? 1 : 0);
-        this.setGravity(b ? 5 : 80);
-        final View viewById = this.findViewById(R.id.spacer);
-        if (viewById != null) {
-            viewById.setVisibility(b ? 8 : 4);
+    private void setStacked(final boolean stacked) {
+        this.setOrientation(stacked ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        this.setGravity(stacked ? Gravity.RIGHT : Gravity.BOTTOM);
+        final View spacer = this.findViewById(R.id.spacer);
+        if (spacer != null) {
+            spacer.setVisibility(stacked ? View.GONE : View.INVISIBLE);
         }
         for (int i = this.getChildCount() - 2; i >= 0; --i) {
             this.bringChildToFront(this.getChildAt(i));
@@ -80,6 +81,6 @@ public class ButtonBarLayout extends LinearLayout {
     }
 
     private boolean isStacked() {
-        return this.getOrientation() == 1;
+        return this.getOrientation() == LinearLayout.VERTICAL;
     }
 }

@@ -25,15 +25,15 @@ public class ManualLayoutFrame extends FrameLayout {
      * After the first non-zero measurement, the width is forced to EXACTLY that width and the
      * reported height stays at that height. layoutHeight still follows the current content.
      */
-    protected void onMeasure(final int n, final int n2) {
+    protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         int measureSpec = 0;
         if (this.lockedWidth != 0) {
-            measureSpec = View.MeasureSpec.makeMeasureSpec(this.lockedWidth, 1073741824);
+            measureSpec = View.MeasureSpec.makeMeasureSpec(this.lockedWidth, View.MeasureSpec.EXACTLY);
         }
         else {
-            measureSpec = n;
+            measureSpec = widthMeasureSpec;
         }
-        super.onMeasure(measureSpec, n2);
+        super.onMeasure(measureSpec, heightMeasureSpec);
         final int measuredHeight = this.getMeasuredHeight();
         this.layoutHeight = measuredHeight;
         // The first non-zero measured size is kept for all later passes.
@@ -49,12 +49,12 @@ public class ManualLayoutFrame extends FrameLayout {
     /**
      * Children are laid out within the current content height, not the locked height.
      */
-    protected void onLayout(final boolean b, final int n, final int n2, final int n3, final int n4) {
-        int bottom = n4;
+    protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
+        int layoutBottom = bottom;
         if (this.layoutHeight != 0) {
             this.setBottom(this.getTop() + this.layoutHeight);
-            bottom = n2 + this.layoutHeight;
+            layoutBottom = top + this.layoutHeight;
         }
-        super.onLayout(b, n, n2, n3, bottom);
+        super.onLayout(changed, left, top, right, layoutBottom);
     }
 }
