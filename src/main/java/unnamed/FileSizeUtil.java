@@ -40,8 +40,7 @@ public class FileSizeUtil {
     /**
      * The number of bytes in a zettabyte.
      */
-    public static final BigInteger ONE_ZB = BigInteger.valueOf(1024)
-            .multiply(BigInteger.valueOf(1152921504606846976L));
+    public static final BigInteger ONE_ZB = ONE_KB.multiply(ONE_EB);
 
     /**
      * The number of bytes in a yottabyte.

@@ -82,11 +82,11 @@ public class MediaProjectionPermissionActivity extends VrActivity {
     }
 
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         DebugLog.debug("onCreate");
         super.onCreate(savedInstanceState);
-        // FLAG_SHOW_WHEN_LOCKED | FLAG_KEEP_SCREEN_ON
-        getWindow().addFlags(0x00080080);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         panel = new VrPanel(this);
         panel.setOnPanelListener(new ProjectionPanelListener(this));
         addVrDisplayPanel(panel);

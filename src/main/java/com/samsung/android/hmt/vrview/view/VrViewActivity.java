@@ -230,16 +230,16 @@ public abstract class VrViewActivity extends Activity implements VrViewLifeCycle
 
         // These four key codes go only to the activity, are never injected into presentations, and
         // the method then returns false whatever super returns.
-        if(event.getKeyCode() == 96) {
+        if(event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_A) {
             super.dispatchKeyEvent(event);
         }
-        else if(event.getKeyCode() == 99) {
+        else if(event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_X) {
             super.dispatchKeyEvent(event);
         }
-        else if(event.getKeyCode() == 100) {
+        else if(event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_Y) {
             super.dispatchKeyEvent(event);
         }
-        else if(event.getKeyCode() == 101) {
+        else if(event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_Z) {
             super.dispatchKeyEvent(event);
         }
         else{
