@@ -35,7 +35,7 @@ public class GuideHost extends VrPresentation implements View.OnClickListener {
         DebugLog.log("onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide);
-        button = (Button) findViewById(R.id.guide_button1);
+        button = findViewById(R.id.guide_button1);
         button.setOnClickListener(this);
 
         Intent intent = activity.getIntent();
@@ -65,9 +65,9 @@ public class GuideHost extends VrPresentation implements View.OnClickListener {
             }
         }
 
-        VrDialog.showText((TextView) findViewById(R.id.guide_title), title);
-        VrDialog.showText((TextView) findViewById(R.id.guide_message), message);
-        ImageView imageView = (ImageView) findViewById(R.id.guide_image);
+        VrDialog.showText(findViewById(R.id.guide_title), title);
+        VrDialog.showText(findViewById(R.id.guide_message), message);
+        ImageView imageView = findViewById(R.id.guide_image);
         imageView.setImageDrawable(image);
         imageView.setVisibility(image != null ? View.VISIBLE : View.GONE);
 

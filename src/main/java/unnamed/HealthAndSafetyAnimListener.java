@@ -31,7 +31,7 @@ class HealthAndSafetyAnimListener extends AnimatorListenerAdapter {
                     - this.presentation.confirmLayout.getLeft();
             this.presentation.translateAnimator = ObjectAnimator.ofFloat(
                     this.presentation.progressView, "translationX", 0.0f,
-                    (float) (-distance));
+                    -distance);
             this.presentation.translateAnimator
                     .setInterpolator(new DecelerateInterpolator());
             this.presentation.translateAnimator.start();

@@ -60,9 +60,9 @@ public class HealthAndSafetyPresentation extends VrPresentation {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         contentView = (RelativeLayout) inflater.inflate(R.layout.activity_health_and_safety, null);
 
-        confirmLayout = (LinearLayout) contentView.findViewById(R.id.hns_confirm_layout);
-        confirmText = (TextView) contentView.findViewById(R.id.hns_confirm_text);
-        progressView = (CircleProgress) contentView.findViewById(R.id.hns_progress);
+        confirmLayout = contentView.findViewById(R.id.hns_confirm_layout);
+        confirmText = contentView.findViewById(R.id.hns_confirm_text);
+        progressView = contentView.findViewById(R.id.hns_progress);
         setContentView(contentView);
     }
 

@@ -23,7 +23,7 @@ class HoverProgressListener implements View.OnHoverListener {
                     // restarting.
                     this.presentation.blueStartAnimator
                             .setIntValues(
-                                    (int) this.presentation.progressView
+                                    this.presentation.progressView
                                             .getProgress(),
                                     100);
                     this.presentation.blueStartAnimator.start();
@@ -32,13 +32,13 @@ class HoverProgressListener implements View.OnHoverListener {
                     this.presentation.blueStartAnimator.pause();
                     this.presentation.progressReverseAnimator
                             .setIntValues(
-                                    (int) this.presentation.progressView
+                                    this.presentation.progressView
                                             .getProgress(), 0);
                     // Drain time is 10 ms per progress unit; for example, progress 40 drains in
                     // 400 ms.
                     this.presentation.progressReverseAnimator
-                            .setDuration((long) (this.presentation.progressView
-                                    .getProgress() * 10));
+                            .setDuration(this.presentation.progressView
+                                    .getProgress() * 10);
                     this.presentation.progressReverseAnimator.start();
                     return true;
                 default:

@@ -19,8 +19,8 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(GuideItemAdapter adapter, View itemView) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(R.id.text1);
-        descriptionView = (TextView) itemView.findViewById(R.id.text2);
-        iconView = (ImageView) itemView.findViewById(R.id.icon);
+        titleView = itemView.findViewById(R.id.text1);
+        descriptionView = itemView.findViewById(R.id.text2);
+        iconView = itemView.findViewById(R.id.icon);
     }
 }

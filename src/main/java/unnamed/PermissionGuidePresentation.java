@@ -49,9 +49,9 @@ public class PermissionGuidePresentation extends VrPresentation implements View.
         DebugLog.log("onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_guide);
-        messageText = (TextView) findViewById(R.id.guide_message);
-        imageView = (ImageView) findViewById(R.id.guide_image);
-        confirmButton = (Button) findViewById(R.id.guide_button1);
+        messageText = findViewById(R.id.guide_message);
+        imageView = findViewById(R.id.guide_image);
+        confirmButton = findViewById(R.id.guide_button1);
         confirmButton.setOnClickListener(this);
 
         // Missing int extras read as -1, which below means "not given".
@@ -148,8 +148,8 @@ public class PermissionGuidePresentation extends VrPresentation implements View.
             }
         }
 
-        itemListView = (LinearLayout) findViewById(R.id.listItemView);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        itemListView = findViewById(R.id.listItemView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         // Fewer than 4 items are inflated straight into a fixed layout. Larger lists use a
         // scrolling RecyclerView.
@@ -159,13 +159,13 @@ public class PermissionGuidePresentation extends VrPresentation implements View.
             for (int i = 0; i < guide_list_item_size; i++) {
                 LinearLayout layout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.text_icon_row_item, null);
 
-                ImageView iconView = (ImageView) layout.findViewById(R.id.icon);
+                ImageView iconView = layout.findViewById(R.id.icon);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // A null icon clears the image view, so no stale drawable is shown.
-                    iconView.setImageDrawable(icons[i] != null ? ((Icon) icons[i]).loadDrawable(getContext()) : null);
+                    iconView.setImageDrawable(icons[i] != null ? icons[i].loadDrawable(getContext()) : null);
                 }
 
-                TextView titleView = (TextView) layout.findViewById(R.id.text1);
+                TextView titleView = layout.findViewById(R.id.text1);
                 if (guide_list_item_titles != null
                         && !TextUtils.isEmpty(guide_list_item_titles[i])) {
                     titleView.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class PermissionGuidePresentation extends VrPresentation implements View.
                     titleView.setVisibility(View.GONE);
                 }
 
-                TextView descriptionView = (TextView) layout.findViewById(R.id.text2);
+                TextView descriptionView = layout.findViewById(R.id.text2);
                 if (guide_list_item_descriptions != null
                         && !TextUtils.isEmpty(guide_list_item_descriptions[i])) {
                     descriptionView.setVisibility(View.VISIBLE);

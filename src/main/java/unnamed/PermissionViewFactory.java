@@ -55,10 +55,10 @@ import com.samsung.android.hmt.vrsystem.permission.ManualLayoutFrame;
     /*package*/ PermissionViewContract create(PermissionResultListener resultListener) {
         this.resultListener = resultListener;
         rootView = (ManualLayoutFrame) LayoutInflater.from(context).inflate(R.layout.permission_request, null);
-        pageText = (TextView) rootView.findViewById(R.id.current_page_text);
-        descContainer = (ViewGroup) rootView.findViewById(R.id.desc_container);
+        pageText = rootView.findViewById(R.id.current_page_text);
+        descContainer = rootView.findViewById(R.id.desc_container);
         messageView = rootView.findViewById(R.id.permission_message_layout);
-        doNotAskCheckbox = (CheckBox) rootView.findViewById(R.id.do_not_ask_checkbox);
+        doNotAskCheckbox = rootView.findViewById(R.id.do_not_ask_checkbox);
         buttonGroup = rootView.findViewById(R.id.button_group);
         rootView.findViewById(R.id.permission_allow_button).setOnClickListener(this);
         rootView.findViewById(R.id.permission_deny_button).setOnClickListener(this);

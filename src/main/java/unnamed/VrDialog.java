@@ -30,13 +30,13 @@ public class VrDialog extends VrPresentation {
                 panel.getActivity().getAppPtr(), panel.getId(), R.style.Theme_VRPresentation_Transparent);
         panel.setPresentation(this);
         setContentView(R.layout.vr_dialog);
-        iconView = (ImageView) findViewById(R.id.icon);
-        titleView = (TextView) findViewById(R.id.title);
-        messageView = (TextView) findViewById(R.id.message);
-        customView = (ViewGroup) findViewById(R.id.custom);
-        checkBox = (CheckBox) findViewById(R.id.checkbox);
-        button1 = (Button) findViewById(R.id.button1);
-        button2 = (Button) findViewById(R.id.button2);
+        iconView = findViewById(R.id.icon);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.message);
+        customView = findViewById(R.id.custom);
+        checkBox = findViewById(R.id.checkbox);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
     }
 
     public void setIcon(Drawable icon) {

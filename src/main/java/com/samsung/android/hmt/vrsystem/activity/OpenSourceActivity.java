@@ -34,7 +34,7 @@ public class OpenSourceActivity extends Activity {
         if (actionBar != null) {
             actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
         }
-        textView = (TextView) findViewById(R.id.text_open_source_licenses);
+        textView = findViewById(R.id.text_open_source_licenses);
 
         textView.setText(readAsset("NOTICE"));
     }

@@ -121,7 +121,7 @@ public abstract class VrViewActivity extends Activity implements VrViewLifeCycle
 
         vrApp.onDestroy();
 
-        ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup viewGroup = findViewById(android.R.id.content);
 
         // Only the first child of the content view is checked for a SurfaceView holding vrApp as
         // callback.
