@@ -6,13 +6,13 @@ public class SeparatorUtils {
 
     public static final String EXTENSION_SEPARATOR = Character.toString('.');
     private static final char SYSTEM_SEPARATOR = File.separatorChar;
-    private static char directorySeparator;
+    private static char otherSeparator;
 
     static {
         if (isWindows()) {
-            directorySeparator = '/';
+            otherSeparator = '/';
         } else {
-            directorySeparator = '\\';
+            otherSeparator = '\\';
         }
     }
 

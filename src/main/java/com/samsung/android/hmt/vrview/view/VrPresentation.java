@@ -128,8 +128,8 @@ public class VrPresentation extends Presentation {
         return super.dispatchTouchEvent(event);
     }
 
-    private float toLocalCoordinate(float value, float base, InputDevice.MotionRange xRangeDisplay) {
-        return value- ((xRangeDisplay.getMin() + xRangeDisplay.getRange() / 2.0f)) + base;
+    private float toLocalCoordinate(float value, float base, InputDevice.MotionRange range) {
+        return value- ((range.getMin() + range.getRange() / 2.0f)) + base;
     }
 
     /**

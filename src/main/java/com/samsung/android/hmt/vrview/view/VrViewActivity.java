@@ -55,7 +55,7 @@ public abstract class VrViewActivity extends Activity implements VrViewLifeCycle
 
     private static native long nativeSetAppInterface(Activity act, String fromPackageName, String command, String uriString);
     private static native void nativeNewIntent(long appPtr, String fromPackageName, String command, String uriString);
-    private static native void nativeCreateSurfaceTexture(long appPtr, int presentatoinId, int width, int height);
+    private static native void nativeCreateSurfaceTexture(long appPtr, int presentationId, int width, int height);
     private static native void nativeSetShowCursor(long appPtr, boolean enabled);
     private static native boolean nativeGetShowCursor(long appPtr);
 
@@ -207,8 +207,8 @@ public abstract class VrViewActivity extends Activity implements VrViewLifeCycle
         // whose capture ended during a gesture still gets the rest of that gesture, without focus.
         // Their results are ignored, and the activity's own result is returned.
         for(int i=0; i < presentations.size(); i++) {
-            int index = presentations.keyAt(i);
-            VrPresentation presentation = presentations.get(index);
+            int id = presentations.keyAt(i);
+            VrPresentation presentation = presentations.get(id);
 
             if(presentation.isCaptureEnabled() && presentation.isShowing()) {
                 presentation.getWindow().setLocalFocus(true, true);
@@ -246,8 +246,8 @@ public abstract class VrViewActivity extends Activity implements VrViewLifeCycle
             // Any other key is injected into every capturing, showing presentation and then also
             // handled by the activity, whose result is returned.
             for(int i=0; i < presentations.size(); i++) {
-                int index = presentations.keyAt(i);
-                VrPresentation presentation = presentations.get(index);
+                int id = presentations.keyAt(i);
+                VrPresentation presentation = presentations.get(id);
 
                 if(presentation.isCaptureEnabled() && presentation.isShowing()) {
                     // first parameter is hasFocus, second parameter is inTouchMode
