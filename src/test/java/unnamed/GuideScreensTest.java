@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 3-5: the guide, undock guide and permission guide screens, started as the VR service does. */
+/** The guide, undock guide and permission guide screens, started as the VR service does. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideScreensTest {
     static final String VR_SERVICE = "com.samsung.android.hmt.vrsvc";
@@ -91,7 +91,7 @@ public class GuideScreensTest {
         return tts;
     }
 
-    // Job 3: title id in the VR service package, message as a plain string, spoken on SUCCESS.
+    // The guide: title id in the VR service package, message as a plain string, spoken on SUCCESS.
     @Test
     public void guideShowsTextsSpeaksMessageAndFinishesOk() {
         ActivityController<GuideVrActivity> controller = start(GuideVrActivity.class, new Intent()
@@ -148,7 +148,7 @@ public class GuideScreensTest {
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
-    // Job 4: the undock text shows; HmtDisconnectReceiverTest closes it.
+    // The undock guide: its text shows; HmtDisconnectReceiverTest closes it.
     @Test
     public void undockGuideShowsText() {
         UndockGuideVrActivity activity = start(UndockGuideVrActivity.class, new Intent()).get();
@@ -187,7 +187,8 @@ public class GuideScreensTest {
                 .putExtra("guide_list_item_descriptions", descriptions);
     }
 
-    // Job 5: under 4 items fixed rows, from 4 a RecyclerView whose icons load; confirm gives RESULT_OK.
+    // The permission guide: under 4 items fixed rows, from 4 a RecyclerView whose icons load;
+    // confirm gives RESULT_OK.
     @Test
     public void permissionGuideShowsRowsAndConfirmReturnsOk() {
         PermissionGuideActivity two = start(PermissionGuideActivity.class,
