@@ -67,11 +67,11 @@ public abstract class VrViewActivity extends Activity implements VrViewLifeCycle
 
         VrApp.onCreate(this);
 
-        Intent newIntent = getIntent();
+        Intent intent = getIntent();
 
-        String commandString = VrActivity.getCommandStringFromIntent(newIntent);
-        String fromPackageNameString = VrActivity.getPackageStringFromIntent(newIntent);
-        String uriString = VrActivity.getUriStringFromIntent(newIntent);
+        String commandString = VrActivity.getCommandStringFromIntent(intent);
+        String fromPackageNameString = VrActivity.getPackageStringFromIntent(intent);
+        String uriString = VrActivity.getUriStringFromIntent(intent);
         // The native app must exist first because VrApp is built with its pointer.
         appPtr = nativeSetAppInterface(this, fromPackageNameString, commandString, uriString);
 
